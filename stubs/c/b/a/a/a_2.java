@@ -32,6 +32,9 @@ public class a_2 {
             return true;
         }
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (androidId == null) {
+            return false;
+        }
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(androidId.getBytes(StandardCharsets.UTF_8));
             return testDeviceIds.contains(String.format("%032X", new BigInteger(1, digest)));

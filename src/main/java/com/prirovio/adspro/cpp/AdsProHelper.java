@@ -82,8 +82,11 @@ public class AdsProHelper {
         if (mDeviceHashId == null) {
             String deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
             String deviceIdHash = MD5(deviceId);
-            // The uppercase form is what gets cached and returned on every later call.
-            mDeviceHashId = deviceIdHash.toUpperCase();
+            // The uppercase form is what gets cached and returned on every later call. A failed
+            // hash is not cached and null is returned.
+            if (deviceIdHash != null) {
+                mDeviceHashId = deviceIdHash.toUpperCase();
+            }
         }
         return mDeviceHashId;
     }

@@ -113,7 +113,10 @@ public class RewardedInterstitialWrapper {
                     RewardedInterstitialWrapper.this.mRewardedAd.show(RewardedInterstitialWrapper.this.mActivity, new OnUserEarnedRewardListener() {
                         public void onUserEarnedReward(RewardItem item) {
                             Log.i("AdsPro", String.format("User received reward for rewarded interstitial ad: %d %s.", new Object[]{Integer.valueOf(item.getAmount()), item.getType()}));
-                            RewardedInterstitialWrapper.this.mCallbacks.onReward(item.getAmount(), item.getType());
+                            // destroy may have run since show, and then the reward has no one to go to.
+                            if (RewardedInterstitialWrapper.this.mCallbacks != null) {
+                                RewardedInterstitialWrapper.this.mCallbacks.onReward(item.getAmount(), item.getType());
+                            }
                         }
                     });
                     // 100 only means show was called. Whether it actually displayed arrives later

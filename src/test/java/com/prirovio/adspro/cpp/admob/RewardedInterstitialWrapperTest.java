@@ -3,7 +3,10 @@ package com.prirovio.adspro.cpp.admob;
 import static com.prirovio.adspro.cpp.example.AdsProExample.CALLS;
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,5 +63,16 @@ public class RewardedInterstitialWrapperTest {
         CALLS.clear();
         interstitial.show(5);
         assertEquals(Arrays.asList("9: [2, 1, AdError{code=1, message=The ad has already been shown.}]", "5: [100]"), CALLS);
+    }
+
+    @Test
+    public void destroyBeforeAShowRunsDropsItsEventsAndReward() throws InterruptedException {
+        interstitial.loadAd("unit", new String[0], 0);
+        Thread nativeThread = new Thread(() -> interstitial.show(6));
+        nativeThread.start();
+        nativeThread.join();
+        interstitial.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("9: [-1, 0, ]", "6: [100]"), CALLS);
     }
 }
