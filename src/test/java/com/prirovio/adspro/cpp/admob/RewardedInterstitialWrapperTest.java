@@ -2,7 +2,6 @@ package com.prirovio.adspro.cpp.admob;
 
 import static com.prirovio.adspro.cpp.example.AdsProExample.CALLS;
 import static org.junit.Assert.assertEquals;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
