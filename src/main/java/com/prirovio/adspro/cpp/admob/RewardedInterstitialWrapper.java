@@ -24,7 +24,7 @@ public class RewardedInterstitialWrapper {
     private boolean mImmersiveModeEnabled = true;
     private RewardedInterstitialAd mRewardedAd;
 
-    public RewardedInterstitialWrapper(Activity activity, long datePtr) {
+    public RewardedInterstitialWrapper(Activity activity, long dataPtr) {
         // Only an AdsProActivity is accepted, because getRequest casts the activity to build the
         // ad request.
         if (activity == null || ! AdsProActivity.class.isAssignableFrom(activity.getClass()))
@@ -35,7 +35,7 @@ public class RewardedInterstitialWrapper {
 
         // The same callback object is attached to every ad this wrapper loads, so events from all
         // of them reach one native pointer.
-        this.mCallbacks = new RewardedInterstitialCallbacks(datePtr);
+        this.mCallbacks = new RewardedInterstitialCallbacks(dataPtr);
         this.mActivity = activity;
     }
 
@@ -43,7 +43,7 @@ public class RewardedInterstitialWrapper {
         return ((AdsProActivity) this.mActivity).createAdRequest(keywords);
     }
 
-    private native void nativeCallRewardCallback(long datePtr, String type, int amount);
+    private native void nativeCallRewardCallback(long dataPtr, String type, int amount);
 
     /**
      * After destroy the activity is null, so any later loadAd, show or setImmersiveMode call
@@ -60,7 +60,7 @@ public class RewardedInterstitialWrapper {
         }
     }
 
-    public void loadAd(final String adUnit, final String[] keywords, final long datePtr) {
+    public void loadAd(final String adUnit, final String[] keywords, final long dataPtr) {
         // Loading runs on the UI thread. The native callback comes later, from the load callback,
         // not from this method.
         this.mActivity.runOnUiThread(new Runnable() {
@@ -73,7 +73,7 @@ public class RewardedInterstitialWrapper {
                         Log.e("AdsPro", String.format("Failed to load rewarded interstitial ad: %s", new Object[]{loadAdError.toString()}));
                         // The raw load error code is passed through. 100 stands for success, so
                         // codes are assumed not to reach it.
-                        AdsProHelper.callCxxCallback(datePtr, loadAdError.getCode());
+                        AdsProHelper.callCxxCallback(dataPtr, loadAdError.getCode());
                     }
 
                     public void onAdLoaded(RewardedInterstitialAd rewardedAd) {
@@ -85,27 +85,27 @@ public class RewardedInterstitialWrapper {
                         // Applies the last immersive setting, including one made before this ad
                         // existed.
                         RewardedInterstitialWrapper.this.mRewardedAd.setImmersiveMode(RewardedInterstitialWrapper.this.mImmersiveModeEnabled);
-                        AdsProHelper.callCxxCallback(datePtr, 100);
+                        AdsProHelper.callCxxCallback(dataPtr, 100);
                     }
                 });
             }
         });
     }
 
-    public void setImmersiveMode(final boolean immerivesiveModeEnabled) {
+    public void setImmersiveMode(final boolean immersiveModeEnabled) {
         // The field is stored at once so a load still in flight picks it up. The live ad is only
         // updated on the UI thread.
-        this.mImmersiveModeEnabled = immerivesiveModeEnabled;
+        this.mImmersiveModeEnabled = immersiveModeEnabled;
         this.mActivity.runOnUiThread(new Runnable() {
             public void run() {
                 if (RewardedInterstitialWrapper.this.mRewardedAd != null) {
-                    RewardedInterstitialWrapper.this.mRewardedAd.setImmersiveMode(immerivesiveModeEnabled);
+                    RewardedInterstitialWrapper.this.mRewardedAd.setImmersiveMode(immersiveModeEnabled);
                 }
             }
         });
     }
 
-    public void show(final long datePtr) {
+    public void show(final long dataPtr) {
         this.mActivity.runOnUiThread(new Runnable() {
             public void run() {
                 if (RewardedInterstitialWrapper.this.mRewardedAd != null) {
@@ -121,13 +121,13 @@ public class RewardedInterstitialWrapper {
                     });
                     // 100 only means show was called. Whether it actually displayed arrives later
                     // as event 4 or event 2.
-                    AdsProHelper.callCxxCallback(datePtr, 100);
+                    AdsProHelper.callCxxCallback(dataPtr, 100);
                     return;
                 }
                 Log.w("AdsPro", "No add loaded for rewarded interstitial.");
                 // 101 means no ad was loaded. The ad is not cleared after showing, so a second
                 // show reuses the same object.
-                AdsProHelper.callCxxCallback(datePtr, 101);
+                AdsProHelper.callCxxCallback(dataPtr, 101);
             }
         });
     }

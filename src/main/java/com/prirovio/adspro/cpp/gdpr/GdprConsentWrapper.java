@@ -39,7 +39,7 @@ public class GdprConsentWrapper {
         return 0;
     }
 
-    public static void isConsentRequired(final Activity activity, boolean forceTagUnderAgeOfDonsent, boolean showTestConsent, int debugGeopgraphy, final long callbackPtr) {
+    public static void isConsentRequired(final Activity activity, boolean forceTagUnderAgeOfConsent, boolean showTestConsent, int debugGeography, final long callbackPtr) {
         // After the first call, the cached result is reused and the parameters are ignored, so a
         // debug or under-age change needs a requestConsent call.
         if (mConsentInformation != null) {
@@ -51,11 +51,11 @@ public class GdprConsentWrapper {
         d.a_2 paramsBuilder = new d.a_2();
         if (showTestConsent) {
             a_2.a_3 debugConsentBuilder = new a_2.a_3(activity);
-            debugConsentBuilder.c(debugGeopgraphy);
+            debugConsentBuilder.c(debugGeography);
             debugConsentBuilder.a(AdsProHelper.getTestDeviceId(activity));
             paramsBuilder.b(debugConsentBuilder.b());
         }
-        paramsBuilder.c(forceTagUnderAgeOfDonsent);
+        paramsBuilder.c(forceTagUnderAgeOfConsent);
         d params = paramsBuilder.a();
         // Set before the update finishes, so a second call during that time reports from a status
         // that has not been refreshed yet.
@@ -81,25 +81,25 @@ public class GdprConsentWrapper {
         return mConsentInformation == null || mConsentInformation.getConsentStatus() != 1;
     }
 
-    public static void requestConsent(final Activity activity, boolean forceTagUnderAgeOfDonsent, boolean showTestConsent, int debugGeopgraphy, final long callbackPtr) {
+    public static void requestConsent(final Activity activity, boolean forceTagUnderAgeOfConsent, boolean showTestConsent, int debugGeography, final long callbackPtr) {
         Log.i("AdsPro", "Requesting user consent.");
         d.a_2 paramsBuilder = new d.a_2();
         if (showTestConsent) {
             a_2.a_3 debugConsentBuilder = new a_2.a_3(activity);
-            debugConsentBuilder.c(debugGeopgraphy);
+            debugConsentBuilder.c(debugGeography);
             // Unlike in isConsentRequired, this flag is set on the debug builder here. The b()
             // check below only decides which message gets logged.
             debugConsentBuilder.d(true);
             debugConsentBuilder.a(AdsProHelper.getTestDeviceId(activity));
             a_2 debugConsent = debugConsentBuilder.b();
             if (debugConsent.b()) {
-                Log.i("AdsPro", String.format("Using debug config with geography %d.", new Object[]{Integer.valueOf(debugGeopgraphy)}));
+                Log.i("AdsPro", String.format("Using debug config with geography %d.", new Object[]{Integer.valueOf(debugGeography)}));
             } else {
                 Log.w("AdsPro", "This device is not setup as a test device.");
             }
             paramsBuilder.b(debugConsent);
         }
-        paramsBuilder.c(forceTagUnderAgeOfDonsent);
+        paramsBuilder.c(forceTagUnderAgeOfConsent);
         d params = paramsBuilder.a();
         // Reuses the instance cached by isConsentRequired, if there is one.
         if (mConsentInformation == null) {
