@@ -31,7 +31,7 @@ public class FullScreenContentCallbackWrapper extends FullScreenContentCallback 
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Log.e("AdsPro", String.format("Failed to show rewarded video: %s.", new Object[]{adError.toString()}));
+        Log.e("AdsPro", String.format("Failed to show rewarded video: %s.", adError.toString()));
         callNative(2, adError.getCode(), adError.toString());
     }
 

@@ -65,12 +65,12 @@ public class RewardedInterstitialWrapper {
         // not from this method.
         this.mActivity.runOnUiThread(new Runnable() {
             public void run() {
-                Log.i("AdsPro", String.format("Loading a rewarded interstitial ad with ad unit %s.", new Object[]{adUnit}));
+                Log.i("AdsPro", String.format("Loading a rewarded interstitial ad with ad unit %s.", adUnit));
                 RewardedInterstitialAd.load(RewardedInterstitialWrapper.this.mActivity, adUnit, RewardedInterstitialWrapper.this.getRequest(keywords), new RewardedInterstitialAdLoadCallback() {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.e("AdsPro", String.format("Failed to load rewarded interstitial ad: %s", new Object[]{loadAdError.toString()}));
+                        Log.e("AdsPro", String.format("Failed to load rewarded interstitial ad: %s", loadAdError.toString()));
                         // The raw load error code is passed through. 100 stands for success, so
                         // codes are assumed not to reach it.
                         AdsProHelper.callCxxCallback(dataPtr, loadAdError.getCode());
@@ -112,7 +112,7 @@ public class RewardedInterstitialWrapper {
                     Log.i("AdsPro", "Showing rewarded interstitial ad.");
                     RewardedInterstitialWrapper.this.mRewardedAd.show(RewardedInterstitialWrapper.this.mActivity, new OnUserEarnedRewardListener() {
                         public void onUserEarnedReward(RewardItem item) {
-                            Log.i("AdsPro", String.format("User received reward for rewarded interstitial ad: %d %s.", new Object[]{Integer.valueOf(item.getAmount()), item.getType()}));
+                            Log.i("AdsPro", String.format("User received reward for rewarded interstitial ad: %d %s.", item.getAmount(), item.getType()));
                             // destroy may have run since show, and then the reward has no one to go to.
                             if (RewardedInterstitialWrapper.this.mCallbacks != null) {
                                 RewardedInterstitialWrapper.this.mCallbacks.onReward(item.getAmount(), item.getType());
@@ -174,7 +174,7 @@ public class RewardedInterstitialWrapper {
         }
 
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-            Log.e("AdsPro", String.format("Failed to show rewarded interstitial: %s.", new Object[]{adError.toString()}));
+            Log.e("AdsPro", String.format("Failed to show rewarded interstitial: %s.", adError.toString()));
             callNative(2, adError.getCode(), adError.toString());
         }
 

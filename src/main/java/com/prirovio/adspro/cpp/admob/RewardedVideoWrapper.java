@@ -42,14 +42,14 @@ public class RewardedVideoWrapper {
     }
 
     public void loadAd(final String adUnit, final AdRequest adRequest, final long callbackPtr) {
-        Log.i("AdsPro", String.format("Loading a rewarded video ad with ad unit %s.", new Object[]{adUnit}));
+        Log.i("AdsPro", String.format("Loading a rewarded video ad with ad unit %s.", adUnit));
         this.mActivity.runOnUiThread(new Runnable() {
             public void run() {
                 RewardedAd.load(RewardedVideoWrapper.this.mActivity, adUnit, adRequest, new RewardedAdLoadCallback() {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.e("AdsPro", String.format("Failed to load rewarded video ad: %s", new Object[]{loadAdError.toString()}));
+                        Log.e("AdsPro", String.format("Failed to load rewarded video ad: %s", loadAdError.toString()));
                         // A failed load clears the previous ad, so show then reports 101 instead
                         // of showing an old ad.
                         RewardedVideoWrapper.this.mRewardedAd = null;

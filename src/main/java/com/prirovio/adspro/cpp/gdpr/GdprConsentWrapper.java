@@ -67,7 +67,7 @@ public class GdprConsentWrapper {
             }
         }, new c_2.a_2() {
             public void onConsentInfoUpdateFailure(e formError) {
-                Log.e("AdsPro", String.format("Failed to update consent info: %d - %s", new Object[]{Integer.valueOf(formError.a()), formError.b()}));
+                Log.e("AdsPro", String.format("Failed to update consent info: %d - %s", formError.a(), formError.b()));
                 // A failed update is reported as consent required, which leans toward asking the
                 // user.
                 AdsProHelper.callCxxCallback(callbackPtr, 1);
@@ -93,7 +93,7 @@ public class GdprConsentWrapper {
             debugConsentBuilder.a(AdsProHelper.getTestDeviceId(activity));
             a_2 debugConsent = debugConsentBuilder.b();
             if (debugConsent.b()) {
-                Log.i("AdsPro", String.format("Using debug config with geography %d.", new Object[]{Integer.valueOf(debugGeography)}));
+                Log.i("AdsPro", String.format("Using debug config with geography %d.", debugGeography));
             } else {
                 Log.w("AdsPro", "This device is not setup as a test device.");
             }
@@ -124,19 +124,16 @@ public class GdprConsentWrapper {
                             if (GdprConsentWrapper.mConsentInformation.getConsentStatus() == 2) {
                                 consentForm.show(activity, new b_2.a_2() {
                                     public void onConsentFormDismissed(e formError) {
-                                        long j;
                                         int consentStatus;
                                         if (formError == null) {
                                             Log.i("AdsPro", "Consent form dismissed.");
-                                            j = callbackPtr;
                                             consentStatus = GdprConsentWrapper.mConsentInformation.getConsentStatus();
                                         } else {
                                             Log.i("AdsPro", "Failed to show consent form.");
-                                            j = callbackPtr;
                                             // Error codes are offset by 10 so they don't collide with consent statuses.
                                             consentStatus = formError.a() + 10;
                                         }
-                                        AdsProHelper.callCxxCallback(j, consentStatus);
+                                        AdsProHelper.callCxxCallback(callbackPtr, consentStatus);
                                     }
                                 });
                                 return;
@@ -147,7 +144,7 @@ public class GdprConsentWrapper {
                         }
                     }, new f.a_2() {
                         public void onConsentFormLoadFailure(e formError) {
-                            Log.w("AdsPro", String.format("Failed to load consent form. Reason: %s", new Object[]{formError.b()}));
+                            Log.w("AdsPro", String.format("Failed to load consent form. Reason: %s", formError.b()));
                             AdsProHelper.callCxxCallback(callbackPtr, formError.a() + 10);
                         }
                     });
@@ -159,7 +156,7 @@ public class GdprConsentWrapper {
             }
         }, new c_2.a_2() {
             public void onConsentInfoUpdateFailure(e formError) {
-                Log.w("AdsPro", String.format("Failed to update consent info. Reason: %d - %s", new Object[]{Integer.valueOf(formError.a()), formError.b()}));
+                Log.w("AdsPro", String.format("Failed to update consent info. Reason: %d - %s", formError.a(), formError.b()));
                 // Update failures use the same offset by 10 as form errors. This differs from
                 // isConsentRequired, which sends 1.
                 AdsProHelper.callCxxCallback(callbackPtr, formError.a() + 10);
