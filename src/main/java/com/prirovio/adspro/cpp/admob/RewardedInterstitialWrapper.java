@@ -85,7 +85,7 @@ public class RewardedInterstitialWrapper {
                         // Applies the last immersive setting, including one made before this ad
                         // existed.
                         RewardedInterstitialWrapper.this.mRewardedAd.setImmersiveMode(RewardedInterstitialWrapper.this.mImmersiveModeEnabled);
-                        AdsProHelper.callCxxCallback(dataPtr, 100);
+                        AdsProHelper.callCxxCallback(dataPtr, AdsProHelper.ERROR_CODE_NONE);
                     }
                 });
             }
@@ -121,13 +121,13 @@ public class RewardedInterstitialWrapper {
                     });
                     // 100 only means show was called. Whether it actually displayed arrives later
                     // as event 4 or event 2.
-                    AdsProHelper.callCxxCallback(dataPtr, 100);
+                    AdsProHelper.callCxxCallback(dataPtr, AdsProHelper.ERROR_CODE_NONE);
                     return;
                 }
                 Log.w("AdsPro", "No add loaded for rewarded interstitial.");
                 // 101 means no ad was loaded. The ad is not cleared after showing, so a second
                 // show reuses the same object.
-                AdsProHelper.callCxxCallback(dataPtr, 101);
+                AdsProHelper.callCxxCallback(dataPtr, AdsProHelper.ERROR_CODE_UNINITIALIZED);
             }
         });
     }

@@ -60,7 +60,7 @@ public class RewardedVideoWrapper {
                         Log.i("AdsPro", "Rewarded video ad loaded.");
                         RewardedVideoWrapper.this.mRewardedAd = rewardedAd;
                         RewardedVideoWrapper.this.mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallbackWrapper(RewardedVideoWrapper.this.mFullscreenCallbackPtr));
-                        AdsProHelper.callCxxCallback(callbackPtr, 100);
+                        AdsProHelper.callCxxCallback(callbackPtr, AdsProHelper.ERROR_CODE_NONE);
                     }
                 });
             }
@@ -80,11 +80,11 @@ public class RewardedVideoWrapper {
                     });
                     // 100 only means show was called. The display outcome is reported through the
                     // full-screen callback.
-                    AdsProHelper.callCxxCallback(callbackPtr, 100);
+                    AdsProHelper.callCxxCallback(callbackPtr, AdsProHelper.ERROR_CODE_NONE);
                     return;
                 }
                 Log.w("AdsPro", "No add loaded for rewarded video.");
-                AdsProHelper.callCxxCallback(callbackPtr, 101);
+                AdsProHelper.callCxxCallback(callbackPtr, AdsProHelper.ERROR_CODE_UNINITIALIZED);
             }
         });
     }

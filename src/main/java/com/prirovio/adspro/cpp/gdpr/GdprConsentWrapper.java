@@ -78,7 +78,7 @@ public class GdprConsentWrapper {
     public static boolean isCurrentConsentRequired() {
         // With no information yet, consent counts as required. Only status 1 (not required)
         // returns false.
-        return mConsentInformation == null || mConsentInformation.getConsentStatus() != 1;
+        return mConsentInformation == null || mConsentInformation.getConsentStatus() != GDPR_CONSENT_NOT_REQUIRED;
     }
 
     public static void requestConsent(final Activity activity, boolean forceTagUnderAgeOfConsent, boolean showTestConsent, int debugGeography, final long callbackPtr) {
@@ -107,10 +107,10 @@ public class GdprConsentWrapper {
         }
         mConsentInformation.requestConsentInfoUpdate(activity, params, new c_2.b_2() {
             public void onConsentInfoUpdateSuccess() {
-                if (GdprConsentWrapper.mConsentInformation.getConsentStatus() == 1) {
+                if (GdprConsentWrapper.mConsentInformation.getConsentStatus() == GDPR_CONSENT_NOT_REQUIRED) {
                     Log.i("AdsPro", "Consent is not required.");
                     AdsProHelper.callCxxCallback(callbackPtr, GdprConsentWrapper.mConsentInformation.getConsentStatus());
-                } else if (GdprConsentWrapper.mConsentInformation.getConsentStatus() == 3) {
+                } else if (GdprConsentWrapper.mConsentInformation.getConsentStatus() == GDPR_CONSENT_OBTAINED) {
                     Log.i("AdsPro", "Consent obtained.");
                     AdsProHelper.callCxxCallback(callbackPtr, GdprConsentWrapper.mConsentInformation.getConsentStatus());
                 } else if (GdprConsentWrapper.mConsentInformation.isConsentFormAvailable()) {
@@ -121,7 +121,7 @@ public class GdprConsentWrapper {
                             GdprConsentWrapper.mConsentForm = consentForm;
                             // The status is checked again after the form loads, and the form is
                             // shown only while the status is 2 (required).
-                            if (GdprConsentWrapper.mConsentInformation.getConsentStatus() == 2) {
+                            if (GdprConsentWrapper.mConsentInformation.getConsentStatus() == GDPR_CONSENT_REQUIRED) {
                                 consentForm.show(activity, new b_2.a_2() {
                                     public void onConsentFormDismissed(e formError) {
                                         int consentStatus;
