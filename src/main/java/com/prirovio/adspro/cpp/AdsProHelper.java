@@ -62,10 +62,10 @@ public class AdsProHelper {
     }
 
     // MD5 helper function, returns the lowercase hex digest or null on failure
-    private static String MD5(String md5) {
+    private static String MD5(String text) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] array = md.digest(md5.getBytes("UTF-8"));
+            byte[] array = md.digest(text.getBytes("UTF-8"));
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < array.length; ++i) {
                 // Setting bit 0x100 forces three hex digits, so substring(1,3) always yields two,
